@@ -209,12 +209,7 @@ public class VideoPersenter implements VideoIPersenter {
                     break;
 
                 case DISCONNECT_NETWORK:
-                    mVideoHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            showDisConnNeWorkWindow();
-                        }
-                    });
+                    showDisConnNeWorkWindow();
                     break;
                 // Example: play_second 30 ends playback once the position passes 30000 ms, up to a
                 // second late. The page is told state 2.
@@ -508,6 +503,7 @@ public class VideoPersenter implements VideoIPersenter {
                 mView.activityFinish();
                 break;
             default:
+                mVideoHandler.sendEmptyMessage(PLAY_NEXT);
                 break;
         }
     }

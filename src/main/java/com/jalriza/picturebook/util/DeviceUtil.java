@@ -1,0 +1,7 @@
+package com.jalriza.picturebook.util;
+
+/**
+ * VideoPersenter only constructs it.
+ */
+public class DeviceUtil {
+}
