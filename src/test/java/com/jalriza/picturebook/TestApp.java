@@ -44,7 +44,6 @@ public final class TestApp {
     /** Makes the activity class the one that ActivityManager reports on top. */
     public static void setTopActivity(Class<?> activity) {
         Context app = RuntimeEnvironment.getApplication();
-        ActivityManager.RecentTaskInfo task = new ActivityManager.RecentTaskInfo();
         ActivityManager.RunningTaskInfo running = new ActivityManager.RunningTaskInfo();
         running.topActivity = new ComponentName(app, activity);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))

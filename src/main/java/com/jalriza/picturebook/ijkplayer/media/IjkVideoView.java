@@ -145,7 +145,7 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback 
     }
 
     public void stopPlayback() {
-        if (mMediaPlayer != null) {
+        if (mPrepared) {
             mMediaPlayer.stop();
         }
         release(true);
