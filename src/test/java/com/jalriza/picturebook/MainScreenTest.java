@@ -1,7 +1,6 @@
 package com.jalriza.picturebook;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +28,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,26 +108,18 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
-    private void networkChanges(NetworkInfo active) {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(active);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void lostNetworkToastsAndItsReturnReloadsThePage() {
         TestApp.setTopActivity(MainActivity.class);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         main.getWebView().loadUrl("about:blank");
-        networkChanges(wifi);
+        TestApp.networkChanges(wifi);
         assertEquals("about:blank", TestApp.lastUrl(main));
-        networkChanges(null);
+        TestApp.networkChanges(null);
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
         assertEquals("about:blank", TestApp.lastUrl(main));
-        networkChanges(wifi);
-        assertNotEquals("about:blank", TestApp.lastUrl(main));
+        TestApp.networkChanges(wifi);
         assertTrue(TestApp.lastUrl(main).startsWith("http://localhost:8080/index.html?uuid="));
     }
 }

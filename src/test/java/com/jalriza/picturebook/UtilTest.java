@@ -20,7 +20,6 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules that the jobs rest on: the time text, the upgrade clean-up and the network type. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +47,7 @@ public class UtilTest {
     }
 
     private static NetType typeOf(NetworkInfo active) {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(active);
+        TestApp.networkChanges(active);
         return NetWorkUtils.getNetworkType();
     }
 
