@@ -2,6 +2,7 @@ package com.jalriza.picturebook;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.util.Log;
 import android.view.View;
 
 import com.jalriza.picturebook.activity.MainActivity;
@@ -27,8 +28,11 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         MainActivity main = TestApp.launchMain().get();
-        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("com.everyday.dance")) {
-            System.out.println("Logger: " + line.msg);
+        // Logger writes at error level.
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            if (line.type == Log.ERROR) {
+                System.out.println(line.tag + ": " + line.msg);
+            }
         }
         System.out.println("Loaded URL: " + TestApp.lastUrl(main));
         View screen = main.getWindow().getDecorView();

@@ -82,7 +82,7 @@ public class AppStartTest {
     private boolean homeKeyLoggedAfter(String reason) {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", reason));
         shadowOf(Looper.getMainLooper()).idle();
-        return ShadowLog.getLogsForTag("com.everyday.dance").stream().anyMatch(log -> log.msg.contains("home"));
+        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("按下了home键"));
     }
 
     @Test
