@@ -159,10 +159,14 @@ public class VideoViewPlayerTest {
     @Test
     public void networkErrorAndLostNetworkShowTheNetworkDialog() {
         ShadowVideoView shadow = play("[" + BEAR + "]", 0, 0);
+        prepared(shadow);
         shadow.getOnErrorListener().onError(null, -10000, 0);
         idle(0);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertFalse(player.isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(video.isPlaying());
 
         ShadowAlertDialog.reset();
         prepared(play("[" + BEAR + "]", 0, 0));

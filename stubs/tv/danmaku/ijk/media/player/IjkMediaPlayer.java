@@ -25,6 +25,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
         return false;
     }
 
+    public static void native_profileEnd() {
+    }
+
     @Override
     public void setDataSource(Context context, Uri uri) throws IOException {
         mPlayer.setDataSource(context, uri);

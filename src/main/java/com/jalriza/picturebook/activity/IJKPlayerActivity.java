@@ -103,6 +103,7 @@ public class IJKPlayerActivity extends BaseActivity implements VideoAView {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		IjkMediaPlayer.native_profileEnd();
 		activityFinish();
 	}
 

@@ -90,6 +90,7 @@ public class MainActivity extends BaseActivity implements MainView {
 		super.onDestroy();
 		Logger.e("MainActivity---onDestroy");
 		mPersenter.onDestroy();
+		mLoadingAnim.cancel();
 		mWebView.loadUrl("");
 		mWebView.removeAllViews();
 		mWebView.destroy();
@@ -196,7 +197,7 @@ public class MainActivity extends BaseActivity implements MainView {
 	@Override
 	public void hideLoading() {
 		// ObjectAnimator.pause() exists only from API 19, so on older devices the hidden spinner
-		// keeps animating.
+		// keeps animating until onDestroy.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			mLoadingAnim.pause();
 		}

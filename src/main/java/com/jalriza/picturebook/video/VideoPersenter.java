@@ -190,7 +190,7 @@ public class VideoPersenter implements VideoIPersenter {
                             // A null or non-numeric videoplaytime throws here; the catch below
                             // finishes the activity.
                             mPlayStartTime = Integer.valueOf(mVideoBean[mPlayIndex].videoplaytime);
-                            if (Uri.parse(mVideoBean[mPlayIndex].videourl) != null && !Uri.parse(mVideoBean[mPlayIndex].videourl).equals("")) {
+                            if (Uri.parse(mVideoBean[mPlayIndex].videourl) != null && !Uri.parse(mVideoBean[mPlayIndex].videourl).toString().equals("")) {
                                 mVideoHandler.sendEmptyMessage(SET_INFO);
                                 mView.setVideoUri(Uri.parse(mVideoBean[mPlayIndex].videourl));
                                 mVideoHandler.sendEmptyMessage(SHOW_CONTROLLER);
@@ -209,7 +209,12 @@ public class VideoPersenter implements VideoIPersenter {
                     break;
 
                 case DISCONNECT_NETWORK:
-                    showDisConnNeWorkWindow();
+                    mVideoHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showDisConnNeWorkWindow();
+                        }
+                    });
                     break;
                 // Example: play_second 30 ends playback once the position passes 30000 ms, up to a
                 // second late. The page is told state 2.
@@ -279,6 +284,7 @@ public class VideoPersenter implements VideoIPersenter {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            mView.activityFinish();
         }
 
     }
@@ -474,7 +480,7 @@ public class VideoPersenter implements VideoIPersenter {
         switch (what) {
             case -10000: { //网络状态有可能出现异常
                 mVideoHandler.sendEmptyMessage(DISCONNECT_NETWORK);
-                removeHandler(true);
+                removeHandler(false);
                 ToastUtil.showToast("网络出现异常");
                 break;
             }

@@ -29,7 +29,7 @@ public class FileMediaDataSource implements IMediaDataSource {
             return 0;
 
         // May return fewer than size bytes, or -1 at end of file, as RandomAccessFile.read does.
-        return mFile.read(buffer, 0, size);
+        return mFile.read(buffer, offset, size);
     }
 
     @Override
