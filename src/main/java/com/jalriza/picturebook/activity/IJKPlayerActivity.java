@@ -47,7 +47,8 @@ public class IJKPlayerActivity extends BaseActivity implements VideoAView {
 		mPlaySecond = new TextView(this);
 		mVideoView = new IjkVideoView(this);
 		mVideoView.resume();
-		mVideoView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		mVideoView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT));
 		mVideoView.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
 
 			@Override

@@ -46,7 +46,8 @@ public class VideoViewPlayerActivity extends BaseActivity implements VideoAView 
 		mPlaySecond = new TextView(this);
 		mVideoView = new VideoView(this);
 		mVideoView.resume();
-		mVideoView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		mVideoView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT));
 		mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			
 			@Override
