@@ -58,11 +58,10 @@ public class MainActivity extends BaseActivity implements MainView {
 		mLoading = (ImageView) findViewById(R.id.main_webloading);
 		// One full turn per second, forever, at constant speed. Ending at 359 keeps the loop's
 		// last frame from repeating the 0-degree first frame.
-		mLoadingAnim = ObjectAnimator.ofFloat(mLoading, "rotation", new float[] { 0.0F, 359.0F });
+		mLoadingAnim = ObjectAnimator.ofFloat(mLoading, "rotation", 0.0F, 359.0F);
 		mLoadingAnim.setRepeatCount(ObjectAnimator.INFINITE);
 		mLoadingAnim.setDuration(1000);
-		LinearInterpolator interpolator = new LinearInterpolator();
-		mLoadingAnim.setInterpolator(interpolator);
+		mLoadingAnim.setInterpolator(new LinearInterpolator());
 		mLoadingAnim.start();
 		mWebView = new WebView(this);
 		mPersenter.initWebView(mWebView);
