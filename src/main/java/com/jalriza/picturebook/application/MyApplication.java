@@ -30,7 +30,7 @@ public class MyApplication extends MultiDexApplication {
      * Number of activities started but not yet stopped; isForeground is true exactly while this is
      * above zero.
      */
-    private int activityAount = 0;
+    private int activityCount = 0;
     public boolean isForeground = false;
 
     @Override
@@ -79,11 +79,11 @@ public class MyApplication extends MultiDexApplication {
         public void onActivityStarted(Activity activity) {
             // The first start flips to foreground. Going from A to B, B starts before A stops
             // (count 1, 2, then 1), so the app stays in the foreground.
-            if (MyApplication.this.activityAount == 0) {
-                MyApplication.this.isForeground = true;
+            if (activityCount == 0) {
+                isForeground = true;
                 Logger.e("app前台了");
             }
-            MyApplication.this.activityAount++;
+            activityCount++;
         }
 
         @Override
@@ -98,9 +98,9 @@ public class MyApplication extends MultiDexApplication {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            MyApplication.this.activityAount--;
-            if (MyApplication.this.activityAount == 0) {
-                MyApplication.this.isForeground = false;
+            activityCount--;
+            if (activityCount == 0) {
+                isForeground = false;
                 Logger.e("app后台了");
             }
         }
