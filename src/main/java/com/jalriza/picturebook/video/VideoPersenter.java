@@ -295,13 +295,12 @@ public class VideoPersenter implements VideoIPersenter {
     public void setPlaySecondShow(TextView playSecond){
         playSecond.setBackgroundColor(mView.getActivity().getResources().getColor(R.color.translucent_background));
         playSecond.setTextColor(Color.WHITE);
-        String str = "正在试看，" + mPlaySecond + "秒后跳转购买。";
-        playSecond.setText(str);
+        playSecond.setText("正在试看，" + mPlaySecond + "秒后跳转购买。");
         playSecond.setTextSize(20);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        lp.bottomMargin = (10);
-        lp.rightMargin = (20);
+        lp.bottomMargin = 10;
+        lp.rightMargin = 20;
         playSecond.setLayoutParams(lp);
         playSecond.setVisibility(View.VISIBLE);
         playSecond.bringToFront();
@@ -537,8 +536,8 @@ public class VideoPersenter implements VideoIPersenter {
         mView.activityFinish();
 
         if(!isKeyCodeBack){
-            String bannelName = ManifestConfig.getIntences().getMetaDataByKey("APK_CHANNEL");
-            if(bannelName.equals("haixin")){
+            String channelName = ManifestConfig.getIntences().getMetaDataByKey("APK_CHANNEL");
+            if(channelName.equals("haixin")){
                 android.os.Process.killProcess(android.os.Process.myPid());   //结束进程之前可以把你程序的注销或者退出代码放在这段代码之前
             }
         }
