@@ -12,7 +12,7 @@ import com.jalriza.picturebook.base.BaseView;
  */
 public interface VideoAView extends BaseView {
 
-    public void seek(int i);
+    public void seek(int seek);
     public View getPlayView();
     public void setVideoUri(Uri uri);
     public boolean isPlaying();

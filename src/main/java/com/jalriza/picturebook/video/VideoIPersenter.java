@@ -13,7 +13,7 @@ import com.jalriza.picturebook.base.BasePersenter;
 interface VideoIPersenter extends BasePersenter {
 
     //播放器崩溃
-    public boolean onError(int i, int i1);
+    public boolean onError(int what, int extra);
     //播放完毕
     public void onCompletion();
     public View getPlayerController();
